@@ -23,7 +23,7 @@ public class DataBase extends SQLiteOpenHelper {
 
 
     /**
-     * onCreate never creates table_id; it is only dropped during upgrades.
+     * One row per note added by the text-file import, which takes its row count for the next id.
      */
     public static final String TABLE_INDEX = "table_id";
     public static final String TABLE_INDEX_ID = "id";
@@ -130,6 +130,7 @@ public class DataBase extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Raising DATABASE_VERSION routes existing installs through onUpgrade, not here.
         db.execSQL(SQL_CREATE_NOTES_WITH_COLOR);
+        db.execSQL(SQL_CREATE_INDEX);
         db.execSQL(SQL_CREATE_TAG);
         db.execSQL(SQL_CREATE_LIST_TITLE);
         db.execSQL(SQL_CREATE_LIST_LIST);
@@ -216,6 +217,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cursor.close();
 
                 db.execSQL(SQL_DELETE_NOTES);
+                db.execSQL(SQL_DELETE_INDEX);
 
                 onCreate(db);
 

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -30,6 +31,7 @@ import android.widget.Toast;
 
 import com.prinerix.quicknotes.R;
 import com.prinerix.quicknotes.db.DataBase;
+import com.prinerix.quicknotes.intentService.BackupIntentService;
 import com.prinerix.quicknotes.mInterface.OnCallbackActivity;
 import com.prinerix.quicknotes.ui.fragment.BackupFragment;
 import com.prinerix.quicknotes.ui.fragment.ListFragment;
@@ -101,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog = new ProgressDialog(this);
         // The dialog is created once here and is only shown and dismissed by ResponceReceiver.
         dialog.setTitle(R.string.writing);
+        responceReceiver = new ResponceReceiver();
 
         //----------меню----------//
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -497,6 +500,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             fragmentTransaction.commit();
             index_fr = 6;
             getSupportActionBar().setTitle(R.string.tag);
+    }
+
+    /**
+     * Writes every note to a .txt file in path; the receiver shows the progress and the result.
+     */
+    @Override
+    public void writeNotes(String path) {
+        LocalBroadcastManager.getInstance(this).registerReceiver(responceReceiver,
+                new IntentFilter("com.prinerix.quicknotes.intentService"));
+        Intent intent = new Intent(this, BackupIntentService.class);
+        intent.putExtra("key_path", path);
+        startService(intent);
     }
 
     /**

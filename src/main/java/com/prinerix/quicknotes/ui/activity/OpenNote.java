@@ -45,7 +45,7 @@ public class OpenNote extends AppCompatActivity
     private Bundle bundle;
     private int index = 0;
     private TextInputEditText name,text;
-    private BottomSheetDialog mBottomSheetBehavior;
+    protected BottomSheetDialog mBottomSheetBehavior;
     private ColorPickerDialog colorPickerDialog;
     private DataModel dataModel;
     private int myColor = -1;

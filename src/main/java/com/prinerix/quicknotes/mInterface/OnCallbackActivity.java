@@ -1,0 +1,10 @@
+package com.prinerix.quicknotes.mInterface;
+
+/**
+ * What the fragments ask of MainActivity.
+ */
+public interface OnCallbackActivity {
+    void showListItemsByTag(String tag);
+
+    void writeNotes(String path);
+}

@@ -1,0 +1,5 @@
+package com.prinerix.quicknotes.mInterface;
+
+public interface OnUpdateUI {
+    void OnUpdateUI();
+}

@@ -1,0 +1,66 @@
+package com.prinerix.quicknotes.ui.activity;
+
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+
+import com.prinerix.quicknotes.R;
+import com.prinerix.quicknotes.ui.fragment.BackupFragment;
+import com.prinerix.quicknotes.ui.fragment.ListFragment;
+import com.prinerix.quicknotes.ui.fragment.NotesFragment;
+import com.prinerix.quicknotes.ui.fragment.RemovalFragment;
+import com.prinerix.quicknotes.ui.fragment.SettingFragment;
+import com.prinerix.quicknotes.ui.fragment.TagFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static Fragment shown(MainActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    static void select(MainActivity activity, int item) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(item));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startsOnTheNotesScreenAndTheDrawerOpensEachScreen() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertNotNull(activity.findViewById(R.id.toolbar));
+        assertEquals("Notes", activity.getSupportActionBar().getTitle());
+        assertTrue(shown(activity) instanceof NotesFragment);
+        assertEquals(8, ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().size());
+
+        int[] items = {R.id.nav_tag, R.id.nav_list, R.id.nav_remove, R.id.nav_backup, R.id.nav_setting, R.id.nav_notes};
+        Class<?>[] screens = {TagFragment.class, ListFragment.class, RemovalFragment.class,
+                BackupFragment.class, SettingFragment.class, NotesFragment.class};
+        String[] titles = {"Tags", "Lists", "Bin", "Backup", "Settings", "Notes"};
+        for (int i = 0; i < items.length; i++) {
+            select(activity, items[i]);
+            assertEquals(screens[i], shown(activity).getClass());
+            assertEquals(titles[i], activity.getSupportActionBar().getTitle());
+        }
+    }
+
+    @Test
+    public void recreationKeepsTheScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        select(controller.get(), R.id.nav_remove);
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof RemovalFragment);
+        assertEquals("Bin", controller.get().getSupportActionBar().getTitle());
+    }
+}
