@@ -436,7 +436,7 @@ public class DataBase extends SQLiteOpenHelper {
 
     /**
      * All deletes run before any insert. Two list entries can then swap ids without a later delete
-     * removing a row just inserted. Every row is rewritten as active with its tag left null, all
+     * removing a row just inserted. Every row is rewritten as active with its colour and tag, all
      * in one transaction.
      */
     public void getDragAndDropNotes2(ArrayList<DataModel> list) {
@@ -456,6 +456,7 @@ public class DataBase extends SQLiteOpenHelper {
                 cv.put(TABLE_NOTES_DATE, ob.date);
                 cv.put(TABLE_NOTES_INDEX, 0);
                 cv.put(TABLE_NOTES_COLOR, ob.color);
+                cv.put(TABLE_NOTES_TAG, ob.tag);
                 dbh.insert(TABLE_NOTES, null, cv);
                 cv.clear();
             }
