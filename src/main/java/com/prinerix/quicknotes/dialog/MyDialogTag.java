@@ -59,6 +59,9 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
         if (savedInstanceState != null) {
             index = savedInstanceState.getString("index");
             indexTemp = savedInstanceState.getString("indexTemp");
+        } else {
+            // A new showing starts from the committed id, so Ok with no change keeps it.
+            indexTemp = index;
         }
         list = new ArrayList<>();
         list = getArguments().getParcelableArrayList("tag_list");

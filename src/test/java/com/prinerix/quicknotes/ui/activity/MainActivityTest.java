@@ -2,6 +2,7 @@ package com.prinerix.quicknotes.ui.activity;
 
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.prinerix.quicknotes.R;
 import com.prinerix.quicknotes.ui.fragment.BackupFragment;
@@ -25,15 +26,30 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    public static Fragment shown(MainActivity activity) {
+    /** Runs the main looper until no loader of a shown screen still waits for its data. */
+    public static void settle(FragmentActivity activity) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        boolean waiting;
+        do {
+            ShadowLooper.idleMainLooper();
+            waiting = false;
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                waiting |= fragment.getLoaderManager().hasRunningLoaders();
+            }
+            Thread.yield();
+        } while (waiting && System.nanoTime() < end);
         ShadowLooper.idleMainLooper();
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        settle(activity);
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     public static void select(MainActivity activity, int item) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(item));
-        ShadowLooper.idleMainLooper();
+        settle(activity);
     }
 
     @Test

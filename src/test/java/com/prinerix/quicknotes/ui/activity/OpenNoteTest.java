@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.prinerix.quicknotes.R;
@@ -54,6 +55,7 @@ public class OpenNoteTest {
     }
 
     static Dialog dialog(OpenNote editor, int menuItem) {
+        ShadowLooper.idleMainLooper();
         shadowOf(editor).clickMenuItem(menuItem);
         ShadowLooper.idleMainLooper();
         return ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
@@ -125,6 +127,23 @@ public class OpenNoteTest {
         assertEquals(1, db.getNotes().size());
         sheet(open(notes.get(0).id), R.id.tabRemoveId);
         assertEquals(0, db.getNotes().size());
+    }
+
+    @Test
+    public void theTagDialogKeepsAPickOnlyOnOk() {
+        ContentValues tag = new ContentValues();
+        tag.put("id", "8");
+        tag.put("title", "home");
+        db.getWritableDatabase().insert("table_tag", null, tag);
+        addNote(db, "1000", "draft", 0, -1, "7");
+        OpenNote editor = open("1000");
+        Dialog tags = dialog(editor, R.id.nav_tag);
+        ((AlertDialog) tags).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        tags = dialog(editor, R.id.nav_tag);
+        ((RecyclerView) tags.findViewById(R.id.ListTitleTagID)).getChildAt(1).findViewById(R.id.checkboxTab).performClick();
+        ((AlertDialog) tags).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        editor.onBackPressed();
+        assertEquals("draft", db.getNotesByTag("7").get(0).name);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 
+import static com.prinerix.quicknotes.ui.activity.MainActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,20 +60,21 @@ public class NotesFragmentTest {
         db.getWritableDatabase().insert("mynotes", null, cv);
     }
 
-    /** Clicks the first view under root that shows this text. */
-    public static boolean click(View root, String text) {
+    /** The first view under root that shows this text, or null. */
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
+            return root;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), text)) return true;
+        View found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), text);
         }
-        return false;
+        return found;
     }
 
     /** The names on the cards of a notes list, top to bottom. */
     public static String names(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
+        settle((FragmentActivity) list.getContext());
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             CustomNotesLayoutBinding card = DataBindingUtil.getBinding(list.getChildAt(i));
@@ -146,7 +149,7 @@ public class NotesFragmentTest {
         assertEquals("cherry,apple", names(list));
         assertEquals("banana", names(db.getRemovelNotes()));
 
-        assertTrue(click(binding().getRoot(), "Cancel"));
+        find(binding().getRoot(), "Cancel").performClick();
         assertEquals("cherry,banana,apple", names(list));
         assertEquals("", names(db.getRemovelNotes()));
         assertEquals(3, db.getNotes().size());

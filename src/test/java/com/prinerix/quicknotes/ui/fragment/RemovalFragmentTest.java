@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.addNote;
-import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.click;
+import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.find;
 import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.names;
 import static com.prinerix.quicknotes.ui.activity.MainActivityTest.select;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +83,7 @@ public class RemovalFragmentTest {
         assertEquals("", names(list));
         assertEquals(0, db.getRemovelNotes().size());
 
-        assertTrue(click(binding().getRoot(), "Cancel"));
+        find(binding().getRoot(), "Cancel").performClick();
         assertEquals("cherry,banana,apple", names(list));
         assertEquals(3, db.getRemovelNotes().size());
     }
