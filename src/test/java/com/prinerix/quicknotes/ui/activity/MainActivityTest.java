@@ -72,11 +72,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreationKeepsTheScreen() {
+    public void recreationKeepsEachScreen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        select(controller.get(), R.id.nav_remove);
-        controller.recreate();
-        assertTrue(shown(controller.get()) instanceof RemovalFragment);
-        assertEquals("Bin", controller.get().getSupportActionBar().getTitle());
+        int[] items = {R.id.nav_remove, R.id.nav_setting, R.id.nav_backup, R.id.nav_list, R.id.nav_tag, R.id.nav_notes};
+        Class<?>[] screens = {RemovalFragment.class, SettingFragment.class, BackupFragment.class,
+                ListFragment.class, TagFragment.class, NotesFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            select(controller.get(), items[i]);
+            String title = controller.get().getSupportActionBar().getTitle().toString();
+            controller.recreate();
+            assertEquals(screens[i], shown(controller.get()).getClass());
+            assertEquals(title, controller.get().getSupportActionBar().getTitle());
+        }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.prinerix.quicknotes.ui.activity.MainActivityTest.select;
@@ -39,13 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TagFragmentTest {
     private DataBase db;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView grid;
 
     @Before
     public void setUp() {
         db = new DataBase(RuntimeEnvironment.getApplication());
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         select(activity, R.id.nav_tag);
         grid = activity.findViewById(R.id.ListTitleListID);
     }
@@ -116,6 +119,9 @@ public class TagFragmentTest {
         ((ListNotesByTagLayoutBinding) DataBindingUtil.getBinding(shown(activity).getView())).fab.performClick();
         assertEquals(InsertNote.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("taxes,rent", names((RecyclerView) shown(activity).getView().findViewById(R.id.NotesListID)));
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof TagFragment);
     }
