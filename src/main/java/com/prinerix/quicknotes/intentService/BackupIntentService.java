@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Writes each note's text to its own .txt file in the directory from extra "key_path". It reports
  * status as local broadcast extra "key_index": "0" at start, "1" when done, "-1" if the notes
- * cannot be read.
+ * cannot be read. Each status goes out in its own copy of the intent, since delivery comes later.
  */
 public class BackupIntentService extends IntentService {
     private Intent MyIntent  = new Intent("com.prinerix.quicknotes.intentService");
@@ -35,7 +35,7 @@ public class BackupIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         key = "0";
         MyIntent.putExtra("key_index",key);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(MyIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MyIntent));
         db = new DataBase(this);
         dbh = db.getWritableDatabase();
         list = new ArrayList<>();
@@ -74,7 +74,7 @@ public class BackupIntentService extends IntentService {
             key = "-1";
         }
         MyIntent.putExtra("key_index",key);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(MyIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MyIntent));
 
     }
 

@@ -130,11 +130,14 @@ public class DbExportImport
                 ContentValues cv = new ContentValues();
 
                 this.dbh.beginTransaction();
+                long lastTime = 0;
 
                 while(cursor.moveToNext())
                 {
                     Date currentDate = new Date();
-                    long Mytime = currentDate.getTime();
+                    // each note gets its own id, even within the same millisecond
+                    long Mytime = Math.max(currentDate.getTime(), lastTime + 1);
+                    lastTime = Mytime;
 
                     myId = String.valueOf(Mytime);
                     myName = cursor.getString(1);
