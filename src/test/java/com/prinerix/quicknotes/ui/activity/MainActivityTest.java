@@ -1,5 +1,9 @@
 package com.prinerix.quicknotes.ui.activity;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -84,5 +90,38 @@ public class MainActivityTest {
             assertEquals(screens[i], shown(controller.get()).getClass());
             assertEquals(title, controller.get().getSupportActionBar().getTitle());
         }
+    }
+
+    @Test
+    public void feedbackStartsTheMailChooser() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        select(activity, R.id.nav_send);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("feedback@quicknotes.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void rateTriesTheStoreThenTheWebThenSaysNoStore() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        select(activity, R.id.nav_star);
+        assertEquals("No app can open the store", ShadowToast.getTextOfLatestToast());
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prinerix.quicknotes"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        select(activity, R.id.nav_star);
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.prinerix.quicknotes"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, browser);
+        select(activity, R.id.nav_star);
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }
