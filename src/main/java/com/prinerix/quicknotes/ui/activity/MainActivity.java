@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             index_fr = savedInstanceState.getInt("key_fr");
             // After recreation every fragment field is null again, so each case below takes its
             // first branch. It builds a new fragment and replaces the one the fragment manager
-            // restored. Code 6 has no case, so the restored by-tag fragment and back stack are
-            // left as the manager rebuilt them.
+            // restored. Code 6 only sets the title, so the restored by-tag fragment and back stack
+            // are left as the manager rebuilt them.
             switch(index_fr){
                 case -1:
                     fragmentTransaction = fragmentManager.beginTransaction();
@@ -251,6 +251,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     fragmentTransaction.commit();
                     index_fr = 5;
+                    getSupportActionBar().setTitle(R.string.tag);
+                    break;
+                case 6:
                     getSupportActionBar().setTitle(R.string.tag);
                     break;
             }

@@ -121,6 +121,7 @@ public class TagFragmentTest {
 
         controller.recreate();
         activity = controller.get();
+        assertEquals("Tags", activity.getSupportActionBar().getTitle());
         assertEquals("taxes,rent", names((RecyclerView) shown(activity).getView().findViewById(R.id.NotesListID)));
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof TagFragment);
