@@ -510,6 +510,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void writeNotes(String path) {
+        // a write started before the last one reported stays one registration
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(responceReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(responceReceiver,
                 new IntentFilter("com.prinerix.quicknotes.intentService"));
         Intent intent = new Intent(this, BackupIntentService.class);
