@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.prinerix.quicknotes.R;
 import com.prinerix.quicknotes.adapter.viewHolders.NotesViewHolder;
+import com.prinerix.quicknotes.comparator.NotesComparator;
 import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.mInterface.ItemTouchHelperAdapter;
 import com.prinerix.quicknotes.mInterface.OnCallbackAdapter;
@@ -91,6 +92,8 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
             DataModel dataModel2 =  dataModelsFilter.get(i);
             dataModel2.getID(ID);
         }
+        // the full list takes the stored order too, so the filters rebuild the shown list from it
+        Collections.sort(dataModels, new NotesComparator());
         // The cast holds because the filtered list is only ever assigned an ArrayList.
         db.getDragAndDropNotes2((ArrayList<DataModel>) dataModelsFilter);
         notifyItemMoved(fromPoosition, toPosition);

@@ -169,4 +169,15 @@ public class NotesFragmentTest {
         assertEquals("banana,cherry,apple", names(stored));
         assertEquals("banana", names(db.getNotesByTag("7")));
     }
+
+    @Test
+    public void afterADragTheSearchKeepsTheStoredOrder() {
+        SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter());
+        names(list);
+        callback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+        binding().campoNombre.setText("a");
+        assertEquals("apple,banana", names(list));
+        binding().campoNombre.setText("");
+        assertEquals("cherry,apple,banana", names(list));
+    }
 }
