@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.prinerix.quicknotes.R;
 import com.prinerix.quicknotes.model.DataModel;
 import com.prinerix.quicknotes.model.ListModel;
 import com.prinerix.quicknotes.model.TagModel;
@@ -403,10 +402,9 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * Replaces the note with a copy under the new id, marked active. The color is set to the
-     * resource id R.color.white, and the tag is not copied, so it becomes null. If a statement
-     * throws, setTransactionSuccessful is skipped and the transaction is rolled back, leaving the
-     * old row in place.
+     * Replaces the note with a copy under the new id, marked active, with its colour and tag. If a
+     * statement throws, setTransactionSuccessful is skipped and the transaction is rolled back,
+     * leaving the old row in place.
      */
     public void getDragAndDropNotes(DataModel obj, long id) {
 
@@ -421,7 +419,8 @@ public class DataBase extends SQLiteOpenHelper {
                 cv.put(TABLE_NOTES_VALUE, obj.text);
                 cv.put(TABLE_NOTES_DATE, obj.date);
                 cv.put(TABLE_NOTES_INDEX, 0);
-                cv.put(TABLE_NOTES_COLOR, R.color.white);
+                cv.put(TABLE_NOTES_COLOR, obj.color);
+                cv.put(TABLE_NOTES_TAG, obj.tag);
                 dbh.insert(TABLE_NOTES, null, cv);
                 cv.clear();
                 dbh.setTransactionSuccessful();
@@ -500,9 +499,9 @@ public class DataBase extends SQLiteOpenHelper {
         List<DataModel> list = new ArrayList<DataModel>();
 
         SQLiteDatabase dbh = this.getReadableDatabase();
-        // a null tag cannot be bound as a string argument, so it is compared as a null literal
+        // a null tag cannot be bound as a string argument, so untagged notes are matched with IS NULL
         String sql = "SELECT * FROM " + TABLE_NOTES + " WHERE " + TABLE_NOTES_INDEX + " =0 and "
-                + TABLE_NOTES_TAG +" ="+ (indexTag == null ? "null" : "?");
+                + TABLE_NOTES_TAG + (indexTag == null ? " IS NULL" : " =?");
         Cursor cursor = dbh.rawQuery(sql, indexTag == null ? null : new String[]{indexTag});
         if (cursor.moveToFirst()) {
             do {

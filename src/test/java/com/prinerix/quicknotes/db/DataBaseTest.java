@@ -17,6 +17,8 @@ import java.io.File;
 import java.util.List;
 
 import static com.prinerix.quicknotes.ui.activity.MainActivityTest.select;
+import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.RED;
+import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.addNote;
 import static com.prinerix.quicknotes.ui.fragment.NotesFragmentTest.names;
 import static org.junit.Assert.assertEquals;
 
@@ -55,5 +57,18 @@ public class DataBaseTest {
     public void aVersion2DatabaseKeepsItsNotesAndBin() {
         oldDatabase(2, "VARCHAR(255)");
         opensWithItsNotesAndBin("5");
+    }
+
+    @Test
+    public void untaggedNotesAreTheNotesOfNoTagAndAMovedNoteKeepsItsColourAndTag() {
+        DataBase db = new DataBase(RuntimeEnvironment.getApplication());
+        addNote(db, "1000", "plain", 0, -1, null);
+        addNote(db, "2000", "tagged", 0, RED, "7");
+        assertEquals("plain", names(db.getNotesByTag(null)));
+
+        db.getDragAndDropNotes(db.getNotesByTag("7").get(0), 3000);
+        DataModel moved = db.getNotesByTag("7").get(0);
+        assertEquals("3000", moved.id);
+        assertEquals(RED, moved.getColor());
     }
 }

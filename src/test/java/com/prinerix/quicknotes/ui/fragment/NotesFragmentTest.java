@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesFragmentTest {
-    static final int RED = 0xFFEF9A9A;
+    public static final int RED = 0xFFEF9A9A;
     private DataBase db;
     private MainActivity activity;
     private RecyclerView list;
@@ -84,7 +84,7 @@ public class NotesFragmentTest {
         return names.toString();
     }
 
-    static String names(List<DataModel> notes) {
+    public static String names(List<DataModel> notes) {
         StringBuilder names = new StringBuilder();
         for (DataModel note : notes) names.append(names.length() == 0 ? "" : ",").append(note.name);
         return names.toString();
