@@ -107,14 +107,15 @@ public class DbExportImport
 
         if(DbExportImport.SdIsPresent())
         {
+            SQLiteDatabase database = null;
+            Cursor cursor = null;
             try
             {
-                SQLiteDatabase database;
                 database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
 
                 String sql = "SELECT * FROM " + DATABASE_TABLE;
 
-                Cursor cursor = database.rawQuery(sql, null);
+                cursor = database.rawQuery(sql, null);
 
                 this.db = new DataBase(ctx);
                 this.dbh = this.db.getWritableDatabase();
@@ -158,16 +159,24 @@ public class DbExportImport
                 }
 
                 this.dbh.setTransactionSuccessful();
-                this.dbh.endTransaction();
-                database.close();
-                cursor.close();
-                this.dbh.close();
 
                 res = true;
             }
             catch(Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                // a failed import ends its transaction and closes both databases too
+                if(this.dbh != null && this.dbh.inTransaction())
+                    this.dbh.endTransaction();
+                if(database != null)
+                    database.close();
+                if(cursor != null)
+                    cursor.close();
+                if(this.dbh != null)
+                    this.dbh.close();
             }
         }
 
@@ -180,7 +189,7 @@ public class DbExportImport
      */
     protected static boolean checkDbIsValid(File db)
     {
-        SQLiteDatabase database;
+        SQLiteDatabase database = null;
         boolean res = false;
 
         try
@@ -206,6 +215,11 @@ public class DbExportImport
         {
             e.printStackTrace();
         }
+        finally
+        {
+            if(database != null && database.isOpen())
+                database.close();
+        }
 
         return res;
     }
@@ -217,10 +231,11 @@ public class DbExportImport
     private static void copyFile(File src, File dst)  throws IOException
     {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
 
         try
         {
+            outChannel = new FileOutputStream(dst).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
         }
         finally

@@ -3,6 +3,7 @@ package com.prinerix.quicknotes.ui.fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -106,6 +107,19 @@ public class BackupFragmentTest {
         for (DataModel note : notes) ids.add(note.id);
         ids.add(db.getRemovelNotes().get(0).id);
         assertEquals(42, ids.size());
+    }
+
+    @Test
+    public void aBackupWithMissingColumnsFailsAndLeavesTheNotesWritable() {
+        folder.mkdirs();
+        SQLiteDatabase backup = SQLiteDatabase.openOrCreateDatabase(new File(folder, "backup_notes.db"), null);
+        backup.execSQL("CREATE TABLE mynotes (id VARCHAR(255), name VARCHAR(255));");
+        backup.execSQL("INSERT INTO mynotes VALUES ('5', 'short');");
+        backup.close();
+        press(R.id.btnImport);
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        addNote(db, "2000", "after", 0, -1, null);
+        assertEquals("after", notesShown());
     }
 
     @Test
