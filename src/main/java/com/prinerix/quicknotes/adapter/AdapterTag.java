@@ -91,6 +91,7 @@ public class AdapterTag extends RecyclerView.Adapter<TagViewHolder> {
                 dbh.endTransaction();
             }
         }
+        dataBase.close();
         // The tag is appended at the end rather than at its old position, and it is added even if
         // the insert failed.
         list.add(tagModel);

@@ -8,6 +8,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.model.DataModel;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -46,6 +48,7 @@ public class BackupIntentService extends IntentService {
             for (DataModel note : list) {
                 // A note that fails to write is skipped and the loop goes on; the final status is
                 // still "1".
+                FileOutputStream fOut = null;
                 try {
                     Calendar c = Calendar.getInstance();
                     // each note gets its own file, even within the same millisecond
@@ -54,7 +57,7 @@ public class BackupIntentService extends IntentService {
                     lastTime = time;
                     File myFile = new File(path + "/" + time + ".txt");
                     myFile.createNewFile();
-                    FileOutputStream fOut = new FileOutputStream(myFile);
+                    fOut = new FileOutputStream(myFile);
                     // Text is encoded as Cp1251, so characters outside that charset do not
                     // round-trip.
                     OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut, "Cp1251");
@@ -66,6 +69,8 @@ public class BackupIntentService extends IntentService {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    IOUtils.closeQuietly(fOut);
                 }
             }
             key = "1";
@@ -73,6 +78,7 @@ public class BackupIntentService extends IntentService {
             e.printStackTrace();
             key = "-1";
         }
+        db.close();
         MyIntent.putExtra("key_index",key);
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MyIntent));
 

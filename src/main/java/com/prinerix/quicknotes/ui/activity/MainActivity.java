@@ -42,16 +42,14 @@ import com.prinerix.quicknotes.ui.fragment.SettingFragment;
 import com.prinerix.quicknotes.ui.fragment.TagFragment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Main screen. The drawer switches between fragments shown in R.id.content, and the current screen
@@ -569,8 +567,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // The whole file is read into memory and decoded as Cp1251, whatever
                             // its actual encoding. The note name is the file name.
                             @SuppressWarnings("deprecation")
-                            String texter = IOUtils.toString(new InputStreamReader (
-                                    new FileInputStream(file), "Cp1251"));
+                            String texter = FileUtils.readFileToString(file, "Cp1251");
 
 
                             // For an empty file no rows are written and the transaction is never
@@ -622,6 +619,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // discards the inserts.
                             if (dbh != null) {
                                 dbh.endTransaction();
+                                db.close();
                             }
                         }
                     break;

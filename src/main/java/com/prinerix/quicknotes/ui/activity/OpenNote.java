@@ -356,4 +356,9 @@ public class OpenNote extends AppCompatActivity
             finish();
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
 }

@@ -392,6 +392,7 @@ public class TagFragment extends Fragment implements LoaderManager.LoaderCallbac
             {
                 if(dbh != null)
                     dbh.endTransaction();
+                db.close();
             }
 
             return res;
