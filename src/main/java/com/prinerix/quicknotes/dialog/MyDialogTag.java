@@ -80,7 +80,7 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.fragment_dialog_tag_list, null);
-        recyclerView = (RecyclerView) v.findViewById(R.id.ListTitleTagID);
+        recyclerView = v.findViewById(R.id.ListTitleTagID);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(tagAdapter);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -127,8 +127,8 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
             private TextView textView;
             public ViewHolder(View itemView) {
                 super(itemView);
-                checkBox = (CheckBox) itemView.findViewById(R.id.checkboxTab);
-                textView = (TextView) itemView.findViewById(R.id.tagNameID);
+                checkBox = itemView.findViewById(R.id.checkboxTab);
+                textView = itemView.findViewById(R.id.tagNameID);
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

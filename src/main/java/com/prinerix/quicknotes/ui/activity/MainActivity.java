@@ -104,16 +104,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         responceReceiver = new ResponceReceiver();
 
         //----------меню----------//
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // This icon acts as the drawer button. Its clicks are handled in onOptionsItemSelected.
         toolbar.setNavigationIcon(R.drawable.icon_nav);
         setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //----навигация по фрагментам----//

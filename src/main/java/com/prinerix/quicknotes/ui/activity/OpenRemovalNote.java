@@ -59,7 +59,7 @@ public class OpenRemovalNote extends AppCompatActivity {
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,size);
 
         bundle = getIntent().getExtras();
-        dataModel = (DataModel) bundle.getParcelable("key_removal_note");
+        dataModel = bundle.getParcelable("key_removal_note");
 
         name.setText(dataModel.name.toString());
         text.setText(dataModel.text.toString());
