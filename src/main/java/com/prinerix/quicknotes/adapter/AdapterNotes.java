@@ -81,9 +81,6 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
             id_list.add(ob.id);
         }
         Collections.swap(dataModelsFilter, fromPoosition, toPosition);
-        DataModel dataModel =   dataModelsFilter.get(0);
-        dataModel.getID("113");
-
         // the ids keep their old order, the notes take the new one
         for (int i = 0; i < dataModelsFilter.size(); i++){
 
@@ -126,7 +123,6 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
     }
 
     public void getData(List<DataModel> data) {
-        dataModels = new ArrayList<>();
         // The full list is the caller's own list, not a copy, while the filtered list is a fresh
         // copy of it.
         dataModels = data;

@@ -110,10 +110,9 @@ public class AdapterRemovelNotes extends RecyclerView.Adapter<RemovelNotesViewHo
             cv.put("id_color", model.color);
             dbh.insert("mynotes", null, cv);
             cv.clear();
-            DataModel obj = dataModelsFilter.get(position);
-            db.deleteRemovelNote(String.valueOf(obj.id));
+            db.deleteRemovelNote(String.valueOf(model.id));
             dataModelsFilter.remove(position);
-            dataModels.remove(obj);
+            dataModels.remove(model);
             notifyItemRemoved(position);
             dbh.setTransactionSuccessful();
         } catch (Exception e) {
@@ -126,7 +125,6 @@ public class AdapterRemovelNotes extends RecyclerView.Adapter<RemovelNotesViewHo
     }
 
     public void getData(List<DataModel> data) {
-        dataModels = new ArrayList<>();
         // The full list is the caller's own list, not a copy, while the filtered list is a fresh
         // copy of it.
         dataModels = data;

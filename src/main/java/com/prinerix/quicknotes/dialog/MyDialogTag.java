@@ -38,7 +38,7 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
         Bundle args = new Bundle();
         // A null list is stored as an empty list, so the dialog opens with no rows instead of
         // reading a missing argument.
-        args.putParcelableArrayList("tag_list", tagModelList = (tagModelList == null) ? new ArrayList<TagModel>() : tagModelList);
+        args.putParcelableArrayList("tag_list", (tagModelList == null) ? new ArrayList<TagModel>() : tagModelList);
         frag.setArguments(args);
         return frag;
     }
@@ -63,7 +63,6 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
             // A new showing starts from the committed id, so Ok with no change keeps it.
             indexTemp = index;
         }
-        list = new ArrayList<>();
         list = getArguments().getParcelableArrayList("tag_list");
         list = (list == null) ? new ArrayList<TagModel>() : list;
 
@@ -112,7 +111,7 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
      */
     private  class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder>{
         int mSizeText;
-        List<TagModel> list = new ArrayList<>();
+        List<TagModel> list;
         OnCallbackAdapterDialog onCallbackAdapterDialog;
         public TagAdapter(List<TagModel> list,OnCallbackAdapterDialog onCallbackAdapterDialog) {
             this.list = list;

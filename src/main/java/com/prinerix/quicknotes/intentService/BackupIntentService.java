@@ -13,7 +13,6 @@ import org.apache.commons.io.IOUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -40,7 +39,6 @@ public class BackupIntentService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(MyIntent));
         db = new DataBase(this);
         dbh = db.getWritableDatabase();
-        list = new ArrayList<>();
         try {
             list = db.getNotes();
             path = intent.getStringExtra("key_path");

@@ -9,7 +9,6 @@ import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.model.ListModel;
 import com.prinerix.quicknotes.reciver.MyListBroadcastReceiver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,7 +28,6 @@ public class ListTietelLoader extends AsyncTaskLoader<List<ListModel>> {
 
     @Override
     public List<ListModel> loadInBackground() {
-        list = new ArrayList<>();
         if(db == null) {
             db = new DataBase(getContext());
         }

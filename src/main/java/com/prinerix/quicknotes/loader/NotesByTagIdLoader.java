@@ -9,7 +9,6 @@ import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.model.DataModel;
 import com.prinerix.quicknotes.reciver.MyBroadcastReceiverNotesByTag;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -30,7 +29,6 @@ public class NotesByTagIdLoader extends AsyncTaskLoader<List<DataModel>> {
 
     @Override
     public List<DataModel> loadInBackground() {
-        list = new ArrayList<>();
         if(db == null) {
             db = new DataBase(getContext());
         }

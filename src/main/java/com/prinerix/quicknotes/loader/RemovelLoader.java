@@ -9,7 +9,6 @@ import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.model.DataModel;
 import com.prinerix.quicknotes.reciver.MyRemovelBroadcastReceiver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +36,6 @@ public class RemovelLoader extends AsyncTaskLoader<List<DataModel>> {
 
     @Override
     public List<DataModel> loadInBackground() {
-        list = new ArrayList<>();
         list = db.getRemovelNotes();
         return list;
     }

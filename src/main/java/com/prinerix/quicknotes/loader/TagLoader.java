@@ -8,7 +8,6 @@ import com.prinerix.quicknotes.db.DataBase;
 import com.prinerix.quicknotes.model.TagModel;
 import com.prinerix.quicknotes.reciver.MyTagBroadcastReceiver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ public class TagLoader extends AsyncTaskLoader<List<TagModel>> {
 
     @Override
     public List<TagModel> loadInBackground() {
-        list = new ArrayList<>();
         // Only matters if db is cleared after construction.
         if(db == null) {
             db = new DataBase(getContext());

@@ -78,7 +78,6 @@ public class DbExportImport
         {
             File dbFile = new File(Environment.getDataDirectory() + "/data/" + PACKAGE_NAME + "/databases/" +  DATABASE_NAME);
 
-            File mFolder = new File(Environment.getExternalStorageDirectory() + "/MyQuickNotes/");
             File mFileSD = new File(Environment.getExternalStorageDirectory() + "/MyQuickNotes/" + filename);
 
             try

@@ -533,7 +533,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //**********импорт файла**********//
     private DataBase db;
     private SQLiteDatabase dbh;
-    private String m_chosen;
 
     /**
      * Only request code 1993 with RESULT_OK and non-null data is handled. The picked file becomes
@@ -554,8 +553,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             // Both inserts below share this transaction, so the id row and the
                             // note are committed together or not at all.
                             dbh.beginTransaction();
-
-                            data.getData();
 
                             String adress = data.getDataString();
 
@@ -595,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                 cv.put("id", seconds);
                                 cv.put("name", name);
-                                cv.put("value", String.valueOf(texter));
+                                cv.put("value", texter);
                                 cv.put("date",Datetime);
                                 cv.put("id_index", 0);
                                 dbh.insert("mynotes", null, cv);

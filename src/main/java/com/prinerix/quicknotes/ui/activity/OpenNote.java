@@ -85,7 +85,6 @@ public class OpenNote extends AppCompatActivity
         String str = sPref.getString("text_size", "18");
         int size = Integer.parseInt(str);
 
-        colorPickerDialog = new ColorPickerDialog();
         int[] mColors = getResources().getIntArray(R.array.default_rainbow);
         selectColor = R.color.colorPrimary;
         colorPickerDialog = new ColorPickerDialog();

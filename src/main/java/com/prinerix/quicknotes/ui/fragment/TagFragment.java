@@ -211,7 +211,6 @@ public class TagFragment extends Fragment implements LoaderManager.LoaderCallbac
     {
         this.db.deleteTag(ob.getId());
         this.adapterTag.removeTag(ob);
-        this.db.getWritableDatabase();
 
          Snackbar.make(this.coordinatorLayout, this.getResources().getString(R.string.removal_notes), Snackbar.LENGTH_SHORT).setAction(R.string.cancle, new View.OnClickListener()
          {
