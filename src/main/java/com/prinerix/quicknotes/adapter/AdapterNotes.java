@@ -42,7 +42,7 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
     public AdapterNotes(Context context, OnCallbackAdapter onCallbackAdapter) {
         this.context = context;
         dataModels = new ArrayList<>();
-        // Until getData runs, both fields refer to the same list.
+        // Until setData runs, both fields refer to the same list.
         dataModelsFilter = dataModels;
         db = new DataBase(context);
         dbh = db.getWritableDatabase();
@@ -84,15 +84,15 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
         // the ids keep their old order, the notes take the new one
         for (int i = 0; i < dataModelsFilter.size(); i++){
 
-            String ID = id_list.get(i);
+            String id = id_list.get(i);
 
-            DataModel dataModel2 =  dataModelsFilter.get(i);
-            dataModel2.getID(ID);
+            DataModel dataModel =  dataModelsFilter.get(i);
+            dataModel.setId(id);
         }
         // the full list takes the stored order too, so the filters rebuild the shown list from it
         Collections.sort(dataModels, new NotesComparator());
         // The cast holds because the filtered list is only ever assigned an ArrayList.
-        db.getDragAndDropNotes2((ArrayList<DataModel>) dataModelsFilter);
+        db.saveDragAndDropNotes((ArrayList<DataModel>) dataModelsFilter);
         notifyItemMoved(fromPoosition, toPosition);
         return true;
     }
@@ -122,7 +122,7 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
         context.startActivity(intent);
     }
 
-    public void getData(List<DataModel> data) {
+    public void setData(List<DataModel> data) {
         // The full list is the caller's own list, not a copy, while the filtered list is a fresh
         // copy of it.
         dataModels = data;
@@ -140,7 +140,7 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
         notifyDataSetChanged();
     }
 
-    public void getFilterColor(int  color){
+    public void filterColor(int  color){
         dataModelsFilter.clear();
 
         // A color of -1 means no color filter, so every note is shown.
@@ -158,7 +158,7 @@ public class AdapterNotes extends RecyclerView.Adapter<NotesViewHolder> implemen
 
     }
 
-    public void getFilterString(String s){
+    public void filter(String s){
         dataModelsFilter.clear();
         // Null or empty text shows every note; otherwise a case-insensitive substring match on the
         // name is used.

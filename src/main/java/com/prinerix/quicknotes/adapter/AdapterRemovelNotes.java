@@ -41,7 +41,7 @@ public class AdapterRemovelNotes extends RecyclerView.Adapter<RemovelNotesViewHo
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         dataModels = new ArrayList<>();
-        // Until getData runs, both fields refer to the same list.
+        // Until setData runs, both fields refer to the same list.
         dataModelsFilter = dataModels;
         db = new DataBase(context);
         dbh = db.getWritableDatabase();
@@ -124,7 +124,7 @@ public class AdapterRemovelNotes extends RecyclerView.Adapter<RemovelNotesViewHo
         }
     }
 
-    public void getData(List<DataModel> data) {
+    public void setData(List<DataModel> data) {
         // The full list is the caller's own list, not a copy, while the filtered list is a fresh
         // copy of it.
         dataModels = data;
@@ -133,7 +133,7 @@ public class AdapterRemovelNotes extends RecyclerView.Adapter<RemovelNotesViewHo
         notifyDataSetChanged();
     }
 
-    public void getDelete() {
+    public void clearData() {
         // Clears only the in-memory lists; no table rows are removed here.
         dataModels.clear();
         dataModelsFilter.clear();

@@ -406,7 +406,7 @@ public class DataBase extends SQLiteOpenHelper {
      * statement throws, setTransactionSuccessful is skipped and the transaction is rolled back,
      * leaving the old row in place.
      */
-    public void getDragAndDropNotes(DataModel obj, long id) {
+    public void saveDragAndDropNote(DataModel obj, long id) {
 
         SQLiteDatabase dbh = this.getReadableDatabase();
         dbh.beginTransaction();
@@ -438,7 +438,7 @@ public class DataBase extends SQLiteOpenHelper {
      * removing a row just inserted. Every row is rewritten as active with its colour and tag, all
      * in one transaction.
      */
-    public void getDragAndDropNotes2(ArrayList<DataModel> list) {
+    public void saveDragAndDropNotes(ArrayList<DataModel> list) {
         SQLiteDatabase dbh = this.getReadableDatabase();
         dbh.beginTransaction();
         try {

@@ -101,7 +101,7 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
         return index;
     }
     @Override
-    public void getIndexTag(String indexTag) {
+    public void setIndexTag(String indexTag) {
         this.indexTemp = indexTag;
     }
 
@@ -172,9 +172,9 @@ public  class MyDialogTag extends DialogFragment  implements OnCallbackAdapterDi
             }
             if(chek) {
                 list.get(possition).setCheck(true);
-                onCallbackAdapterDialog.getIndexTag(list.get(possition).getId());
+                onCallbackAdapterDialog.setIndexTag(list.get(possition).getId());
             }else {
-                onCallbackAdapterDialog.getIndexTag("");
+                onCallbackAdapterDialog.setIndexTag("");
             }
             notifyDataSetChanged();
         }

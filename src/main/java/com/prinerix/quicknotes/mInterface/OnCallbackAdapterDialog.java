@@ -1,5 +1,5 @@
 package com.prinerix.quicknotes.mInterface;
 
 public interface OnCallbackAdapterDialog {
-    void getIndexTag(String indexTag);
+    void setIndexTag(String indexTag);
 }

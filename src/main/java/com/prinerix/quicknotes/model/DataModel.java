@@ -36,10 +36,7 @@ public class DataModel implements Parcelable {
         return id;
     }
 
-    /**
-     * Sets the id.
-     */
-    public void getID(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -66,7 +66,7 @@ public class DataBaseTest {
         addNote(db, "2000", "tagged", 0, RED, "7");
         assertEquals("plain", names(db.getNotesByTag(null)));
 
-        db.getDragAndDropNotes(db.getNotesByTag("7").get(0), 3000);
+        db.saveDragAndDropNote(db.getNotesByTag("7").get(0), 3000);
         DataModel moved = db.getNotesByTag("7").get(0);
         assertEquals("3000", moved.id);
         assertEquals(RED, moved.getColor());

@@ -23,6 +23,6 @@ public class InsertNote extends OpenNote {
     @Override
     public void showDlg() {
         super.showDlg();
-        mBottomSheetBehavior.findViewById(R.id.tabRemoveId).setVisibility(View.GONE);
+        bottomSheetDialog.findViewById(R.id.tabRemoveId).setVisibility(View.GONE);
     }
 }

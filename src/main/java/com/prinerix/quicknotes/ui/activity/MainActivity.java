@@ -582,15 +582,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // The new id is the row count of table_id plus one. For example, 4
                                 // rows give id 5. This only stays unique while table_id gains
                                 // exactly one row per id handed out, which the insert below keeps.
-                                int seconds = cursor.getCount() + 1;
+                                int newId = cursor.getCount() + 1;
                                 //*====заносим в БД максимальное значение ID====*//
                                 ContentValues cv_t = new ContentValues();
-                                cv_t.put("id", seconds);
+                                cv_t.put("id", newId);
                                 dbh.insert("table_id", null, cv_t);
                                 cv_t.clear();
                                 cursor.close();
 
-                                cv.put("id", seconds);
+                                cv.put("id", newId);
                                 cv.put("name", name);
                                 cv.put("value", texter);
                                 cv.put("date",Datetime);

@@ -45,7 +45,7 @@ public class OpenNote extends AppCompatActivity
     private Bundle bundle;
     private int index = 0;
     private TextInputEditText name,text;
-    protected BottomSheetDialog mBottomSheetBehavior;
+    protected BottomSheetDialog bottomSheetDialog;
     private ColorPickerDialog colorPickerDialog;
     private DataModel dataModel;
     private int myColor = -1;
@@ -139,8 +139,8 @@ public class OpenNote extends AppCompatActivity
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (mBottomSheetBehavior!=null && mBottomSheetBehavior.isShowing()) {
-            mBottomSheetBehavior.dismiss();
+        if (bottomSheetDialog!=null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
         }
         switch (item.getItemId())
         {
@@ -271,10 +271,10 @@ public class OpenNote extends AppCompatActivity
     }
     public void showDlg() {
         View sheetView = getLayoutInflater().inflate(R.layout.fragment_notes_bottom_sheet, null);
-        mBottomSheetBehavior = new BottomSheetDialog(this);
+        bottomSheetDialog = new BottomSheetDialog(this);
 
-        mBottomSheetBehavior.setContentView(sheetView);
-        mBottomSheetBehavior.show();
+        bottomSheetDialog.setContentView(sheetView);
+        bottomSheetDialog.show();
 
         View tabSave = sheetView.findViewById(R.id.tabSaveId);
         View tabNoSave = sheetView.findViewById(R.id.tabNoSaveId);
@@ -341,8 +341,8 @@ public class OpenNote extends AppCompatActivity
         finish();
     }
     private void finishBottomSheetBehavior() {
-        if (mBottomSheetBehavior!=null && mBottomSheetBehavior.isShowing()) {
-            mBottomSheetBehavior.dismiss();
+        if (bottomSheetDialog!=null && bottomSheetDialog.isShowing()) {
+            bottomSheetDialog.dismiss();
         }
     }
     private void finishActivity(boolean bFlag) {

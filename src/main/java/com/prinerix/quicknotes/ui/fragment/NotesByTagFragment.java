@@ -98,7 +98,7 @@ public class NotesByTagFragment extends Fragment implements LoaderManager.Loader
     @Override
     public void onLoadFinished(Loader<List<DataModel>> loader, List<DataModel> data)
     {
-        this.adapterNotes.getData(data);
+        this.adapterNotes.setData(data);
     }
 
 

@@ -69,7 +69,7 @@ public class NotesFragment extends Fragment implements LoaderManager.LoaderCallb
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                NotesFragment.this.adapterNotes.getFilterString(s.toString());
+                NotesFragment.this.adapterNotes.filter(s.toString());
             }
 
             @Override
@@ -117,9 +117,9 @@ public class NotesFragment extends Fragment implements LoaderManager.LoaderCallb
     public void onLoadFinished(Loader<List<DataModel>> loader, List<DataModel> data)
     {
         // the new list shows all colours and keeps the name typed in the search field
-        this.adapterNotes.getData(data);
+        this.adapterNotes.setData(data);
         this.filterColor = false;
-        this.adapterNotes.getFilterString(this.binding.campoNombre.getText().toString());
+        this.adapterNotes.filter(this.binding.campoNombre.getText().toString());
     }
 
 
@@ -142,7 +142,7 @@ public class NotesFragment extends Fragment implements LoaderManager.LoaderCallb
         else if(this.filterColor)
         {
             this.filterColor = false;
-            this.adapterNotes.getFilterColor(-1);
+            this.adapterNotes.filterColor(-1);
         }
         else
         {
@@ -155,7 +155,7 @@ public class NotesFragment extends Fragment implements LoaderManager.LoaderCallb
     public void onColorSelected(int color)
     {
         this.filterColor = true;
-        this.adapterNotes.getFilterColor(color);
+        this.adapterNotes.filterColor(color);
     }
 
 

@@ -53,7 +53,7 @@ public class RemovalFragment extends Fragment implements LoaderManager.LoaderCal
             public void onClick(View v)
             {
                 RemovalFragment.this.db.deleteRemovelALLNote();
-                RemovalFragment.this.adapterRemovelNotes.getDelete();
+                RemovalFragment.this.adapterRemovelNotes.clearData();
                 Snackbar.make(RemovalFragment.this.binding.coordinatorLayoutRemoval, R.string.removal_notes, Snackbar.LENGTH_LONG).setAction(R.string.cancle, new View.OnClickListener()
                 {
                     @Override
@@ -121,7 +121,7 @@ public class RemovalFragment extends Fragment implements LoaderManager.LoaderCal
     @Override
     public void onLoadFinished(Loader<List<DataModel>> loader, List<DataModel> data)
     {
-        this.adapterRemovelNotes.getData(data);
+        this.adapterRemovelNotes.setData(data);
         this.adapterRemovelNotes.filter(this.binding.campoNombreRemoval.getText().toString());
     }
 

@@ -323,9 +323,9 @@ public class TagFragment extends Fragment implements LoaderManager.LoaderCallbac
                 @Override
                 public void onClick(View v)
                 {
-                    boolean tag = MyDialogFragment.this.click();
+                    boolean added = MyDialogFragment.this.addTag();
 
-                    if(tag)
+                    if(added)
                     {
                         if(MyDialogFragment.this.onUpdateUI != null)
                             MyDialogFragment.this.onUpdateUI.OnUpdateUI();
@@ -353,7 +353,7 @@ public class TagFragment extends Fragment implements LoaderManager.LoaderCallbac
         /**
          * add item
          */
-        private boolean click()
+        private boolean addTag()
         {
             DataBase db = new DataBase(this.getContext());
             SQLiteDatabase dbh = db.getWritableDatabase();
